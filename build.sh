@@ -14,16 +14,16 @@ echo '</dependencies></project>';} >target/pom.xml
 npm ci
 mvn -q -f target dependency:copy-dependencies -DoutputDirectory=.
 C=node_modules/@capacitor/android/capacitor/src/main
-R="-S $C/res" P=x CLASSPATH=target/classes:src/test/resources:$(ls target/*.jar | tr '\n' :)
+R="-S $C/res" P= CLASSPATH=target/classes:src/test/resources:$(ls target/*.jar | tr '\n' :)
 for f in target/*.aar; do
-  a=${f%.aar}; rm -rf $a; unzip -qo $f -d $a
+  a=${f%.aar}; rm -rf $a; unzip -q $f -d $a
   CLASSPATH=$CLASSPATH$a/classes.jar:
-  P=$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $a/AndroidManifest.xml)
+  P=$P${P:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $a/AndroidManifest.xml)
   [ ! -d $a/res ] || R="$R -S $a/res"
 done
 find target -path '*/res/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/' {} +
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $R -A src/main/assets -A $C/assets \
-  -I target/android-all-*.jar -J target --custom-package com.getcapacitor.android --extra-packages ${P#x:} -F target/app.apk
+  -I target/android-all-*.jar -J target --custom-package com.getcapacitor.android --extra-packages $P -F target/app.apk
 export CLASSPATH
 javac -nowarn -d target/classes $(find $C/java src/*/java target -name '*.java')
 java org.junit.runner.JUnitCore ru.quaratro.app.MainActivityTest
